@@ -1,0 +1,9 @@
+package com.lanlatra.novel.modules.bookstore.bean;
+
+import com.lanlatra.novel.sharebean.IndexBookStoreHeatTag;
+
+/**
+ * Book-store type bound to the shared heat tag bean with no extra fields.
+ */
+public class HeatTag extends IndexBookStoreHeatTag {
+}
