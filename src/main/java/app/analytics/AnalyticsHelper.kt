@@ -41,9 +41,10 @@ object AnalyticsHelper {
     private object LoginListener : DataObservable.Observer<User> {
         override fun onChanged(data: User?, offline: Boolean) {
             val newUserId = data?.id?.toString()
-            // TCAgent.onLogin is reported only for a non-null id that differs from the one read in
-            // initAnalytics. A logout (null user) reports nothing.
+            // TCAgent.onLogin is reported only for a non-null id that differs from the last one
+            // seen (first the one read in initAnalytics). A logout (null user) reports nothing.
             if (newUserId != null && newUserId != userId) {
+                userId = newUserId
                 TCAgent.onLogin(newUserId, TDAccount.AccountType.REGISTERED, data!!.userInfo.name)
             }
         }

@@ -10,15 +10,14 @@ import app.download.manager.request.DownloadRequest
 import app.novel.basic.event.UpdateManager
 import app.novel.basic.event.update.AppUpdateEvent
 import app.novel.basic.event.update.AppUpdateListener
-import app.novel.basic.global.GlobalStore
+import app.ui.observe.DataObservable as GlobalStore
 import app.novel.basic.mvp.BasePresenter
-import app.novel.basic.util.DeviceIds
 import app.novel.basic.util.InstallUtils
 import app.index.update.IndexView
 import app.novel.modules.index.home.contract.UserChangeListener
 import app.novel.modules.index.home.presenter.dialog.UpdateDialog
 import app.novel.modules.index.home.util.AppInfoUtils
-import app.novel.reader.setReadingTime
+import app.reader.time.setReadingTime
 import com.lanlatra.basic.app.App
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.util.Apps
@@ -32,7 +31,7 @@ import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.widget.BottomNavBar
 import com.lanlatra.repository.bean.AppConfig
 import com.tencent.mmkv.MMKV
-import kit.ui.view.ViewUtils
+import app.ui.util.ViewUtils
 import java.io.File
 
 /**
@@ -62,7 +61,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         )
         if (readerInfo == null) {
             readerInfo = ReaderInfo()//阅读时长数据
-            readerInfo.deviceId = DeviceIds.getDeviceId()
+            readerInfo.deviceId = Apps.getDevicesId(App.getContext())
         }
         // The fetched readTime and totalTime are in seconds; stored values are in milliseconds,
         // e.g. 90 becomes 90000.
@@ -242,8 +241,8 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         if (oldId.isNullOrEmpty()) {
             onDeviceIdUpdated()
         } else if (updateFlag == 1) {
-            mainActivity.indexPresenter.postDeviceIds(
-                ChannelInfo.getInstance().appId.toIntOrNull() ?: 0, userId,
+            mainActivity.indexPresenter.queryUpdateState(
+                userId, ChannelInfo.getInstance().appId.toIntOrNull() ?: 0,
                 newDeviceId, oldId
             )
         } else {
@@ -321,7 +320,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         view.maskView.setBackgroundColor(Color.parseColor("#99000000"))
         if (!maskVisible) {
             Log.d("printRecordInfo", "checkVersionUpdate()")
-            view.indexPresenter.checkVersion(2, AppInfoUtils.getAppVersionName(context))
+            view.indexPresenter.checkUpdate(2, AppInfoUtils.getAppVersionName(context))
         }
     }
 
@@ -395,7 +394,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
 
     override fun onDeviceIdUpdated() {
         view.userViewModel.refreshUser()
-        view.pagerAdapter.popularizeFragment.refresh()
+        view.pagerAdapter.popularizeFragment.refreshIfVisible()
     }
 
     override fun onError(e: java.lang.Exception?) {

@@ -6,17 +6,17 @@ import android.app.Dialog
 import android.view.View
 import app.ui.base.BaseActivity
 import app.reader.common.dialog.CommonDialog
-import app.reader.common.global.Global
+import app.ui.observe.DataObservable as Global
 import app.reader.common.startup.AppInitializer
-import app.reader.common.util.PermissionUtils
-import app.reader.common.util.ResourceUtils
+import app.ui.util.PermissionUtils
+import lib.app.common.util.ResourceUtils
 import app.reader.common.util.SettingsUtils
-import app.reader.common.util.SkinUtils
+import app.ui.util.NightModeUtils as SkinUtils
 import app.reader.share.permission.PermissionHandlerFactory
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.PermissionsConfig
 import com.lanlatra.simple_skin_lib.R as SkinR
-import e.a.b.a_2
+import com.lanlatra.basic.app.App
 
 class PermissionRequesterFactory : PermissionHandlerFactory {
     override fun create(
@@ -37,7 +37,7 @@ class PermissionRequesterFactory : PermissionHandlerFactory {
         private var permissionRequestPending = false
 
         val isStorageConfigEnabled: Boolean
-            get() = Global.getInstance().getConfig(PermissionsConfig::class.java)?.isEnabled() == true
+            get() = Global.getInstance().get(PermissionsConfig::class.java)?.isEnabled() == true
 
         private fun requestPermissions(): Boolean {
             val permissions = if (isStorageConfigEnabled) requiredPermissions else noPermissions
@@ -89,7 +89,7 @@ class PermissionRequesterFactory : PermissionHandlerFactory {
             // built.
             val permissionDialog = dialog ?: CommonDialog(
                 activity,
-                if (SkinUtils.isNightMode(a_2.a())) {
+                if (SkinUtils.isNightMode(App.getContext())) {
                     SkinR.style.AppTheme_Dialog_Night
                 } else {
                     SkinR.style.AppTheme_Dialog

@@ -2,7 +2,7 @@ package app.index.update
 
 import android.content.Context
 import android.util.Log
-import app.reader.common.mvp.BasePresenter
+import com.lanlatra.basic.mvp.BasePresenter
 import app.reader.common.net.SimpleCallBackAdapter
 import app.reader.common.statistics.StatisticsEvent
 import app.reader.common.statistics.StatisticsManager

@@ -1,6 +1,6 @@
 package app.index.update
 
-import app.reader.common.mvp.BaseView
+import com.lanlatra.basic.mvp.BaseView
 import com.lanlatra.novel.modules.index.bean.ReadToTalBean
 import com.lanlatra.novel.modules.index.bean.UpdateBean
 

@@ -65,7 +65,7 @@ abstract class BaseActivity(private val layoutResId: Int = 0) :
     protected open val isShouldAdaptStatusBar: Boolean
         get() = true
     override val context: Context get() = this
-    val isResumed: Boolean get() = resumed
+    @get:JvmName("isPageResumed") val isResumed: Boolean get() = resumed
 
     protected open fun initData() = Unit
     protected open fun onPermissionsResult(
@@ -294,7 +294,7 @@ abstract class BaseActivity(private val layoutResId: Int = 0) :
         }
     }
 
-    protected fun requestPermissionsIfNeeded(permissions: Array<String>, requestCode: Int): Boolean {
+    fun requestPermissionsIfNeeded(permissions: Array<String>, requestCode: Int): Boolean {
         if (!PermissionUtils.hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, requestCode)
             return true
@@ -305,7 +305,7 @@ abstract class BaseActivity(private val layoutResId: Int = 0) :
     /**
      * Uses the fixed request code 1000. Returns true only when a request was actually sent.
      */
-    protected fun requestPermissions(permissions: Array<String>): Boolean =
+    fun requestPermissions(permissions: Array<String>): Boolean =
         requestPermissionsIfNeeded(permissions, 1000)
 
     override fun pageTarget(): Any = this

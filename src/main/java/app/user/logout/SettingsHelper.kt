@@ -7,20 +7,20 @@ import app.user.login.mvp.ShelfApi
 import com.lanlatra.basic.ad.AdSettings
 import com.lanlatra.basic.analytics.Analytics
 import com.lanlatra.basic.bean.User
-import com.lanlatra.basic.cache.CacheHelper
+import app.ui.observe.DataObservable as CacheHelper
 import com.lanlatra.basic.net.RetrofitFactory
-import com.lanlatra.basic.util.AppStorage
+import lib.app.common.store.AppStore as AppStorage
 import com.lanlatra.basic.util.AppConfigStore
-import com.lanlatra.basic.util.GsonHelper
-import com.lanlatra.basic.util.Prefs
+import app.json.JsonResolver
+import lib.app.common.store.AppStore as Prefs
 import com.lanlatra.basic.util.RxObservers
-import com.lanlatra.basic.util.TextHelper
-import com.lanlatra.basic.util.ThemeUtils
+import lib.app.common.util.ResourceUtils
+import app.ui.util.NightModeUtils as ThemeUtils
 import com.lanlatra.basic.util.createLazy
 import com.lanlatra.basic.util.showToast
 import com.lanlatra.basic.config.URLConfig
-import com.lanlatra.basic.dialog.ThemedDialog
-import com.lanlatra.basic.app.AppContext
+import app.reader.common.dialog.CommonDialog as ThemedDialog
+import com.lanlatra.basic.app.App
 import com.lanlatra.repository.bean.AppConfig
 import com.lanlatra.novel.modules_user.R
 import com.lanlatra.simple_skin_lib.R.style
@@ -49,7 +49,7 @@ class SettingsHelper : AdSettings {
     override fun saveAdMaxTime(maxTime: Int) {
         AppStorage.instance.flush()
         Prefs.instance.putInt("key_time_ad_max", maxTime)
-        AppConfigStore.instance.save(GsonHelper.toJson(AppConfig.getAppConfig()))
+        AppConfigStore.instance.save(JsonResolver.getInstance().toJson(AppConfig.getAppConfig()))
     }
 
     private val adMaxTime: Int
@@ -81,10 +81,10 @@ class SettingsHelper : AdSettings {
      */
     override fun showLogoutDialog(context: Activity, title: CharSequence?, successTips: CharSequence?) {
         val finalTitle = title ?: context.getText(R.string.quit_login_dialog_hint)
-        val dialog = ThemedDialog(context,  if (ThemeUtils.isNightMode(AppContext.get())) style.AppTheme_Dialog_Night else style.AppTheme_Dialog)
+        val dialog = ThemedDialog(context,  if (ThemeUtils.isNightMode(App.getContext())) style.AppTheme_Dialog_Night else style.AppTheme_Dialog)
         dialog.setTitle(finalTitle)
-        dialog.setMessage(TextHelper.getText(context, R.string.wx_tips))
-        dialog.setPositiveButton(View.OnClickListener {
+        dialog.setMessage(ResourceUtils.getString(context, R.string.wx_tips))
+        dialog.setOnConfirmClickListener(View.OnClickListener {
             // The logout request is fired and its result ignored, so the dialog closes without
             // waiting for the server.
             Analytics.instance().track("logout", "")
@@ -97,9 +97,9 @@ class SettingsHelper : AdSettings {
             context.finish()
             // The cached user is removed after finish, so the user is considered logged out no
             // matter how the request ends.
-            CacheHelper.instance().remove(User::class.java)
+            CacheHelper.getInstance().remove(User::class.java)
         })
-        dialog.setNegativeButton(View.OnClickListener { dialog.dismiss() })
+        dialog.setOnCancelClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()
     }
 

@@ -9,7 +9,7 @@ import com.lanlatra.basic.net.ErrorUtils
 import com.lanlatra.basic.util.DebounceUtils
 import com.lanlatra.basic.util.DisposableTask
 import com.lanlatra.basic.util.SimpleTextWatcher
-import com.lanlatra.basic.util.appendParams
+import lib.app.common.link.appendChannel as appendParams
 import com.lanlatra.basic.util.encode
 import com.lanlatra.basic.util.showToast
 import com.lanlatra.basic.util.showToastRes

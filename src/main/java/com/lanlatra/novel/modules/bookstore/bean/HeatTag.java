@@ -1,6 +1,5 @@
 package com.lanlatra.novel.modules.bookstore.bean;
 
-import com.lanlatra.novel.sharebean.IndexBookStoreHeatTag;
 
 /**
  * Book-store type bound to the shared heat tag bean with no extra fields.

@@ -1,0 +1,5 @@
+package app.novel.basic.event.update
+
+interface AppUpdateListener {
+    fun onUpdate(event: AppUpdateEvent?)
+}
