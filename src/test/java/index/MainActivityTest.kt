@@ -133,10 +133,11 @@ class MainActivityTest {
         waitFor { true }
         assertEquals(-1, MMKV.defaultMMKV().decodeInt("update_new_device_id_flag", -1))
 
+        // with no old id nothing is sent: a request would bind this unbound user and store flag 2
         controllers.forEach { it.pause().stop().destroy() }
         controllers.clear()
         App.getContext().getSharedPreferences("mmkv.default", 0).edit().remove("device_id").commit()
-        server.bindDevice(user.id, 1, "old-device")
+        Stub.login("13900000005")
         launch()
         Thread.sleep(300)
         waitFor { true }

@@ -41,6 +41,13 @@ class LoginActivityTest {
         return server.lastSmsCode(mobile) ?: ""
     }
 
+    private fun LoginActivity.loginWithWrongCode(mobile: String) {
+        requestCode(mobile)
+        etVcode.setText("wrong")
+        cbAgreement.isChecked = true
+        tvLogin.performClick()
+    }
+
     @Test
     fun loginStaysDisabledUntilBothFieldsAreFilled() {
         val activity = launch(LoginActivity::class.java)
@@ -105,10 +112,7 @@ class LoginActivityTest {
     @Test
     fun wrongCodeShowsTheFailureAndStays() {
         val activity = launch(LoginActivity::class.java)
-        activity.requestCode("13800000004")
-        activity.etVcode.setText("wrong")
-        activity.cbAgreement.isChecked = true
-        activity.tvLogin.performClick()
+        activity.loginWithWrongCode("13800000004")
         waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(activity.isFinishing)
         assertEquals(null, User.getCurrent())
@@ -117,10 +121,7 @@ class LoginActivityTest {
     @Test
     fun failedOneKeyLoginClosesTheScreen() {
         val activity = launch(OneKeyLoginActivity::class.java)
-        activity.requestCode("13800000005")
-        activity.etVcode.setText("wrong")
-        activity.cbAgreement.isChecked = true
-        activity.tvLogin.performClick()
+        activity.loginWithWrongCode("13800000005")
         waitFor { activity.isFinishing }
         assertEquals("", activity.etVcode.text.toString())
     }
