@@ -61,6 +61,7 @@ class BaseActivityTest {
         assertEquals(children, activity.getContentView().childCount)
         activity.showLoading()
         activity.showError(RuntimeException())
+        assertEquals(children, activity.getContentView().childCount)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }

@@ -2,6 +2,7 @@ package index
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.index.permission.PermissionRequesterFactory
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -98,6 +100,18 @@ class MainActivityTest {
         Thread.sleep(300)
         waitFor { true }
         assertEquals(listOf(true, false, false), answers)
+    }
+
+    @Test
+    fun forcedUpdateRefusedByTheListenerAsksForTheMissingInstallPermission() {
+        server.latestVersion = "2.0.0"
+        server.minVersion = "2.0.0"
+        val activity = launch()
+        activity.installListener = MainActivity.InstallListener { false }
+        answerStartRequest(activity)
+        waitFor { DataObservable.getInstance().get(PermissionsConfig::class.java) != null }
+        val started = generateSequence { shadowOf(App.getInstance()).nextStartedActivity }.map { it.action }.toList()
+        assertTrue(started.contains(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES))
     }
 
     @Test

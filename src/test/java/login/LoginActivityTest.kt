@@ -131,7 +131,7 @@ class LoginActivityTest {
         // a server that answers success with no data
         val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         empty.createContext("/") { ex ->
-            val body = "{\"code\":200,\"message\":\"ok\"}".toByteArray()
+            val body = "{\"code\":200,\"message\":\"无用户数据\"}".toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
@@ -144,7 +144,7 @@ class LoginActivityTest {
             activity.cbAgreement.isChecked = true
             activity.tvLogin.performClick()
             waitFor { activity.isFinishing }
-            assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
+            assertEquals("无用户数据", ShadowToast.getTextOfLatestToast())
             assertEquals(null, User.getCurrent())
         } finally {
             empty.stop(0)

@@ -7,7 +7,7 @@ import java.util.ServiceLoader;
 
 public abstract class JsonResolver {
     
-    public static JsonResolver instance;
+    public static volatile JsonResolver instance;
     
     /**
      * Gson is tried first; any Throwable, including a missing class, falls back to the first

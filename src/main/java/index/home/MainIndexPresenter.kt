@@ -291,7 +291,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
 
         }
         //安装应用的权限申请
-        if (InstallUtils.isInstallAllowed(context)) {
+        if (!InstallUtils.isInstallAllowed(context)) {
             InstallUtils.requestInstallPermission()
         }
     }

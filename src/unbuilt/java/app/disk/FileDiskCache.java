@@ -28,9 +28,11 @@ public final class FileDiskCache extends DiskCacheBase {
             return false;
         }
         
-        // Opening can fail silently and leave the cache null, so the next line then throws a
-        // NullPointerException.
+        // Opening can fail and leave the cache null; the key then counts as absent.
         openCache();
+        if (cache == null) {
+            return false;
+        }
         
         String hashKey = hashKey(key);
         
@@ -40,6 +42,9 @@ public final class FileDiskCache extends DiskCacheBase {
     @Override
     public FileEditor edit(String key, boolean isJsonStream) {
         openCache();
+        if (cache == null) {
+            return null;
+        }
         
         String hashKey = hashKey(key);
         
@@ -59,6 +64,9 @@ public final class FileDiskCache extends DiskCacheBase {
     @Override
     public void delete(String key) {
         openCache();
+        if (cache == null) {
+            return;
+        }
         
         String hashKey = hashKey(key);
         
@@ -76,6 +84,9 @@ public final class FileDiskCache extends DiskCacheBase {
         }
         
         openCache();
+        if (cache == null) {
+            return null;
+        }
         
         String hashKey = hashKey(key);
         
@@ -167,6 +178,8 @@ public final class FileDiskCache extends DiskCacheBase {
                     stream = lruEditor.newOutputStream(0);
                 }
             } catch (IOException e) {
+                // The edit is given up, so the entry is not left locked for later edits.
+                lruEditor.abort();
                 throw new RuntimeException(e);
             }
         }
@@ -196,6 +209,12 @@ public final class FileDiskCache extends DiskCacheBase {
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // An entry whose stream failed to close may be cut short, so it is not
+                    // committed.
+                    if (lruEditor != null) {
+                        lruEditor.abort();
+                    }
+                    return;
                 }
             }
             // 提交缓存文件

@@ -323,7 +323,10 @@ abstract class BaseActivity(private val layoutResId: Int = 0) :
     }
 
     override fun showError(throwable: Throwable?, params: Any?) {
-        statusLayout?.showError(params)
+        if (statusLayout == null)
+            stateLayoutHelper.hideLoading()
+        else
+            statusLayout?.showError(params)
         blockBack = false
     }
 

@@ -40,7 +40,7 @@ class GromoreRewardAdapter(ads: AdSdk) : RewardAdapter(ads) {
 
         val ad = GMRewardAd(ContextUtil.getActivity(context), posId)
         val setting = GMAdSlotRewardVideo.Builder()
-            .setMuted(false)
+            .setMuted(mute)
             .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
             .setRewardName("继续观看")

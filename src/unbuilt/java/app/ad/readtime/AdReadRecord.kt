@@ -20,7 +20,8 @@ class AdReadRecord {
             AppPreferences.instance().editor().putLong(KEY_READ_AD, System.currentTimeMillis()).apply()
         }
 
-        fun markReadAt(timeMillis: Long) = markRead()
+        fun markReadAt(timeMillis: Long) =
+            AppPreferences.instance().editor().putLong(KEY_READ_AD, timeMillis).apply()
 
         fun clearSession() {}
 

@@ -26,7 +26,7 @@ public final class SearchModule extends app.cache.RegistryBase {
             new ProviderEntry(null, new Provider() {
                 @Override
                 public Object get() {
-                    return new app.user.logout.SettingsHelper();
+                    return new feature.core.impl.module.search.service.SearchServiceImpl();
                 }
             }),
         });

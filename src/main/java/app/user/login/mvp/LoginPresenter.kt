@@ -35,7 +35,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginApi, LoginView>(cont
         view.showLoading()
         model.loginByMobile(mobile, vcode, RxObservers.create(onNext = {
             val user = it.data
-            user.validate()
+            user?.validate()
             if (user == null) {
                 // A response without user data is treated as a failure, so the view gets showError
                 // instead of success.

@@ -16,7 +16,7 @@ public class QRecyclerView extends BaseRecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = ev.getAction();
+        final int action = ev.getActionMasked();
         final int pointerIndex = ev.getActionIndex();
         switch (action) {
             case MotionEvent.ACTION_DOWN:

@@ -230,24 +230,38 @@ public class CircleComment implements Parcelable, CircleCommentLikeable {
             dest.writeString(this.cartoonName);
             dest.writeString(this.categoryName);
             dest.writeString(this.cartoonPic);
-            // writeFloat takes a primitive, so a null cartoonScore throws a NullPointerException
-            // here.
-            dest.writeFloat(this.cartoonScore);
+            // writeValue keeps a missing cartoonScore as null.
+            dest.writeValue(this.cartoonScore);
             dest.writeString(this.cartoonAuthor);
             dest.writeInt(this.cartoonTotal);
             dest.writeInt(this.cartoonIsEnd);
             dest.writeString(this.lastName);
         }
 
-        public static final Parcelable.Creator<CircleContentBean.CartoonBean> CREATOR = new Parcelable.Creator<CircleContentBean.CartoonBean>() {
+        public CartoonBean() {
+        }
+
+        protected CartoonBean(Parcel in) {
+            this.cartoonId = in.readInt();
+            this.cartoonName = in.readString();
+            this.categoryName = in.readString();
+            this.cartoonPic = in.readString();
+            this.cartoonScore = (Float) in.readValue(Float.class.getClassLoader());
+            this.cartoonAuthor = in.readString();
+            this.cartoonTotal = in.readInt();
+            this.cartoonIsEnd = in.readInt();
+            this.lastName = in.readString();
+        }
+
+        public static final Parcelable.Creator<CartoonBean> CREATOR = new Parcelable.Creator<CartoonBean>() {
             @Override
-            public CircleContentBean.CartoonBean createFromParcel(Parcel source) {
-                return new CircleContentBean.CartoonBean(source);
+            public CartoonBean createFromParcel(Parcel source) {
+                return new CartoonBean(source);
             }
 
             @Override
-            public CircleContentBean.CartoonBean[] newArray(int size) {
-                return new CircleContentBean.CartoonBean[size];
+            public CartoonBean[] newArray(int size) {
+                return new CartoonBean[size];
             }
         };
     }
@@ -303,7 +317,7 @@ public class CircleComment implements Parcelable, CircleCommentLikeable {
         this.medalLevel = in.readInt();
 		this.ruleName = in.readString();
         this.medalPic = in.readString();
-        this.cartoon = in.readParcelable(CircleContentBean.CartoonBean.class.getClassLoader());
+        this.cartoon = in.readParcelable(CartoonBean.class.getClassLoader());
     }
 
     public CircleComment() {

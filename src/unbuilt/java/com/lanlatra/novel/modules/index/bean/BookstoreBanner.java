@@ -41,9 +41,8 @@ public class BookstoreBanner implements BannerSource {
 
     @Override
     public int hashCode() {
-        // Hashes more fields than equals compares, including the lazily set bannerPath, so equal
-        // banners can hash differently.
-        return ObjectsCompat.hash(id, name, pictureUrl, type, jumpUrl, status, bannerPath);
+        // Hashes the fields that equals compares.
+        return ObjectsCompat.hash(id, pictureUrl, jumpUrl);
     }
 
     public BannerPath getBannerPath() {

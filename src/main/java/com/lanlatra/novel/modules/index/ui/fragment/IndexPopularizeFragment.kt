@@ -75,10 +75,16 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
 
         // Observes the host activity rather than this fragment, so each time the activity resumes
         // a refresh is requested, even while this page is not the one visible.
-        activity?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+        val hostLifecycle = activity?.lifecycle
+        val resumeObserver = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 loadRewardAd()
             }
+        }
+        hostLifecycle?.addObserver(resumeObserver)
+        // Removed with this fragment's view, so a new view does not add a second one.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) hostLifecycle?.removeObserver(resumeObserver)
         })
     }
 
