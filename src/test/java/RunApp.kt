@@ -34,7 +34,7 @@ class RunApp {
         server.start(Integer.getInteger("stub.port", 8360))
         System.setProperty("api.url", server.baseUrl())
         AppConfig.refresh()
-        waitFor { AppConfig.getAppConfig().popularizeText == server.popularizeText }
+        waitFor { AppConfig.getInstance().popularizeText == server.popularizeText }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

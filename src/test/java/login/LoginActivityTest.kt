@@ -101,7 +101,7 @@ class LoginActivityTest {
         activity.cbAgreement.isChecked = true
         activity.tvLogin.performClick()
         waitFor { activity.isFinishing }
-        waitFor { AppConfig.getAppConfig().popularizeText == "登录后的推广语" }
+        waitFor { AppConfig.getInstance().popularizeText == "登录后的推广语" }
         val user = User.getCurrent()
         assertTrue(user.id > 0 && user.token != null)
         assertTrue(heard.contains(user))

@@ -48,7 +48,7 @@ class PopularizeTest {
     private fun open(): IndexPopularizeFragment {
         server.popularizeText = "推广语 " + System.nanoTime()
         AppConfig.refresh()
-        waitFor { AppConfig.getAppConfig().popularizeText == server.popularizeText }
+        waitFor { AppConfig.getInstance().popularizeText == server.popularizeText }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().bottomNavBar.getChildAt(3).performClick()
         waitFor { true }

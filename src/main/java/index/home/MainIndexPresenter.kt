@@ -10,7 +10,7 @@ import app.download.manager.request.DownloadRequest
 import app.novel.basic.event.UpdateManager
 import app.novel.basic.event.update.AppUpdateEvent
 import app.novel.basic.event.update.AppUpdateListener
-import app.ui.observe.DataObservable as GlobalStore
+import app.ui.observe.DataObservable
 import app.novel.basic.mvp.BasePresenter
 import app.novel.basic.util.InstallUtils
 import app.index.update.IndexView
@@ -56,7 +56,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
     private fun saveReadTime(readTime: Long, totalTime: Long) {
         // When no ReaderInfo is stored yet, a new one is created with this device's id, so the put
         // below always stores a non-null value.
-        var readerInfo = GlobalStore.getInstance().get(
+        var readerInfo = DataObservable.getInstance().get(
             ReaderInfo::class.java
         )
         if (readerInfo == null) {
@@ -69,7 +69,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         readerInfo.totalTime = totalTime * 1000
         readerInfo.setReadingTime(readTime * 1000)
         //缓存时长
-        GlobalStore.getInstance().put(ReaderInfo::class.java, readerInfo)
+        DataObservable.getInstance().put(ReaderInfo::class.java, readerInfo)
     }
 
     override fun start() {
@@ -228,7 +228,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
     }
 
     private fun reportDeviceIds() {
-        val user = User.getInstance()
+        val user = User.getCurrent()
         val userId = user?.userId ?: 0
         val oldId = Apps.getOldDevicesId(App.getContext())
         val newDeviceId = Apps.getNewDevicesId(App.getContext())
@@ -259,19 +259,19 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
 
             var showForce = false
             var permissionsConfig: PermissionsConfig? =
-                GlobalStore.getInstance().get(PermissionsConfig::class.java)
+                DataObservable.getInstance().get(PermissionsConfig::class.java)
             // showForce is true only when the stored force flag is first created or changes, so
             // the listener is told whether this is a new forced state.
             if (permissionsConfig == null) {
                 permissionsConfig = PermissionsConfig()
                 permissionsConfig.isForceUpdate = isForce
-                GlobalStore.getInstance().put(PermissionsConfig::class.java, permissionsConfig)
+                DataObservable.getInstance().put(PermissionsConfig::class.java, permissionsConfig)
 
                 showForce = true
 
             } else if (permissionsConfig.isForceUpdate != isForce) {
                 permissionsConfig.isForceUpdate = isForce
-                GlobalStore.getInstance().put(PermissionsConfig::class.java, permissionsConfig)
+                DataObservable.getInstance().put(PermissionsConfig::class.java, permissionsConfig)
 
                 showForce = true
             }
@@ -361,10 +361,10 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         if (loggedIn && (userChoice == null || userChoice != userType)) {
             userChoice = userType
             if (User.isLogin()) {
-                User.getInstance()
+                User.getCurrent()
                     .userInfo
                     .setUserType(userType)
-                User.getInstance().update()
+                User.getCurrent().update()
             }
             view.pagerAdapter.meFragment.updateUser(userType)
             setMeBadgeVisible(userType)

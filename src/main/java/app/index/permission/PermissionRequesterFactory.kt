@@ -6,12 +6,12 @@ import android.app.Dialog
 import android.view.View
 import app.ui.base.BaseActivity
 import app.reader.common.dialog.CommonDialog
-import app.ui.observe.DataObservable as Global
+import app.ui.observe.DataObservable
 import app.reader.common.startup.AppInitializer
 import app.ui.util.PermissionUtils
 import lib.app.common.util.ResourceUtils
 import app.reader.common.util.SettingsUtils
-import app.ui.util.NightModeUtils as SkinUtils
+import app.ui.util.NightModeUtils
 import app.reader.share.permission.PermissionHandlerFactory
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.PermissionsConfig
@@ -37,7 +37,7 @@ class PermissionRequesterFactory : PermissionHandlerFactory {
         private var permissionRequestPending = false
 
         val isStorageConfigEnabled: Boolean
-            get() = Global.getInstance().get(PermissionsConfig::class.java)?.isEnabled() == true
+            get() = DataObservable.getInstance().get(PermissionsConfig::class.java)?.isEnabled() == true
 
         private fun requestPermissions(): Boolean {
             val permissions = if (isStorageConfigEnabled) requiredPermissions else noPermissions
@@ -89,7 +89,7 @@ class PermissionRequesterFactory : PermissionHandlerFactory {
             // built.
             val permissionDialog = dialog ?: CommonDialog(
                 activity,
-                if (SkinUtils.isNightMode(App.getContext())) {
+                if (NightModeUtils.isNightMode(App.getContext())) {
                     SkinR.style.AppTheme_Dialog_Night
                 } else {
                     SkinR.style.AppTheme_Dialog

@@ -7,19 +7,18 @@ import app.user.login.mvp.ShelfApi
 import com.lanlatra.basic.ad.AdSettings
 import com.lanlatra.basic.analytics.Analytics
 import com.lanlatra.basic.bean.User
-import app.ui.observe.DataObservable as CacheHelper
+import app.ui.observe.DataObservable
 import com.lanlatra.basic.net.RetrofitFactory
-import lib.app.common.store.AppStore as AppStorage
+import lib.app.common.store.AppStore
 import com.lanlatra.basic.util.AppConfigStore
 import app.json.JsonResolver
-import lib.app.common.store.AppStore as Prefs
 import com.lanlatra.basic.util.RxObservers
 import lib.app.common.util.ResourceUtils
-import app.ui.util.NightModeUtils as ThemeUtils
+import app.ui.util.NightModeUtils
 import com.lanlatra.basic.util.createLazy
 import com.lanlatra.basic.util.showToast
 import com.lanlatra.basic.config.URLConfig
-import app.reader.common.dialog.CommonDialog as ThemedDialog
+import app.reader.common.dialog.CommonDialog
 import com.lanlatra.basic.app.App
 import com.lanlatra.repository.bean.AppConfig
 import com.lanlatra.novel.modules_user.R
@@ -27,7 +26,7 @@ import com.lanlatra.simple_skin_lib.R.style
 import kotlin.math.max
 
 /**
- * Ad-time bookkeeping and logout handling, kept in Prefs and the app stores.
+ * Ad-time bookkeeping and logout handling, kept in AppStore and AppConfigStore.
  */
 class SettingsHelper : AdSettings {
 
@@ -47,14 +46,14 @@ class SettingsHelper : AdSettings {
      * Stores the maximum alongside a flush and a fresh snapshot of the app config.
      */
     override fun saveAdMaxTime(maxTime: Int) {
-        AppStorage.instance.flush()
-        Prefs.instance.putInt("key_time_ad_max", maxTime)
-        AppConfigStore.instance.save(JsonResolver.getInstance().toJson(AppConfig.getAppConfig()))
+        AppStore.instance.flush()
+        AppStore.instance.putInt("key_time_ad_max", maxTime)
+        AppConfigStore.instance.save(JsonResolver.getInstance().toJson(AppConfig.getInstance()))
     }
 
     private val adMaxTime: Int
         get() {
-            return Prefs.instance.getInt("key_time_ad_max")
+            return AppStore.instance.getInt("key_time_ad_max")
         }
 
     /**
@@ -63,7 +62,7 @@ class SettingsHelper : AdSettings {
      */
     override fun getRemainingAdSeconds(): Int {
         val maxTime = adMaxTime
-        val adTime = System.currentTimeMillis() - Prefs.instance.getLong("key_time_ad")
+        val adTime = System.currentTimeMillis() - AppStore.instance.getLong("key_time_ad")
         // a stored maximum of 0 means none was set
         return max((if (maxTime == 0) defaultAdDuration else maxTime) - (adTime / 1_000).toInt(), 0)
     }
@@ -72,7 +71,7 @@ class SettingsHelper : AdSettings {
      * Only the current time is stored; the adTime argument is not used.
      */
     override fun recordAdTime(adTime: Int) {
-        Prefs.instance.putLong("key_time_ad", System.currentTimeMillis())
+        AppStore.instance.putLong("key_time_ad", System.currentTimeMillis())
     }
 
     /**
@@ -81,7 +80,7 @@ class SettingsHelper : AdSettings {
      */
     override fun showLogoutDialog(context: Activity, title: CharSequence?, successTips: CharSequence?) {
         val finalTitle = title ?: context.getText(R.string.quit_login_dialog_hint)
-        val dialog = ThemedDialog(context,  if (ThemeUtils.isNightMode(App.getContext())) style.AppTheme_Dialog_Night else style.AppTheme_Dialog)
+        val dialog = CommonDialog(context,  if (NightModeUtils.isNightMode(App.getContext())) style.AppTheme_Dialog_Night else style.AppTheme_Dialog)
         dialog.setTitle(finalTitle)
         dialog.setMessage(ResourceUtils.getString(context, R.string.wx_tips))
         dialog.setOnConfirmClickListener(View.OnClickListener {
@@ -97,7 +96,7 @@ class SettingsHelper : AdSettings {
             context.finish()
             // The cached user is removed after finish, so the user is considered logged out no
             // matter how the request ends.
-            CacheHelper.getInstance().remove(User::class.java)
+            DataObservable.getInstance().remove(User::class.java)
         })
         dialog.setOnCancelClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()

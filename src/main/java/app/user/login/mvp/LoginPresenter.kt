@@ -2,7 +2,7 @@ package app.user.login.mvp
 
 import android.content.Context
 import com.lanlatra.basic.bean.User
-import app.ui.observe.DataObservable as CacheHelper
+import app.ui.observe.DataObservable
 import com.lanlatra.basic.mvp.BasePresenter
 import com.lanlatra.basic.net.ApiException
 import com.lanlatra.basic.net.ErrorUtils
@@ -43,7 +43,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginApi, LoginView>(cont
             } else {
                 // The user is cached before AppConfig.refresh and onLoginSuccess so both already
                 // see the logged-in state.
-                CacheHelper.getInstance().put(User::class.java, it.data)
+                DataObservable.getInstance().put(User::class.java, it.data)
                 AppConfig.refresh()
                 view.onLoginSuccess()
                 view.hideLoading()

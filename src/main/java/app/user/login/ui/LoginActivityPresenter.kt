@@ -9,7 +9,7 @@ import com.lanlatra.basic.net.ErrorUtils
 import com.lanlatra.basic.util.DebounceUtils
 import com.lanlatra.basic.util.DisposableTask
 import com.lanlatra.basic.util.SimpleTextWatcher
-import lib.app.common.link.appendChannel as appendParams
+import lib.app.common.link.appendChannel
 import com.lanlatra.basic.util.encode
 import com.lanlatra.basic.util.showToast
 import com.lanlatra.basic.util.showToastRes
@@ -116,7 +116,7 @@ class LoginActivityPresenter constructor(activity: LoginActivity) : ActivityPres
                     ARouter.getInstance().build("/webbrowser/main").apply {
                         // The agreement URL gets the channel parameters, then is encoded before
                         // being passed to the browser route.
-                        withString("url", encode(WebUrls.agreement.appendParams(ChannelInfo.getInstance())))
+                        withString("url", encode(WebUrls.agreement.appendChannel(ChannelInfo.getInstance())))
                         navigation(host.context)
                     }
                 }

@@ -21,10 +21,6 @@ public class App extends Application {
         return instance;
     }
 
-    public static App getApp() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }

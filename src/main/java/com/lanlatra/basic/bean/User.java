@@ -14,10 +14,6 @@ public class User {
         return DataObservable.getInstance().get(User.class);
     }
 
-    public static User getInstance() {
-        return getCurrent();
-    }
-
     public static boolean isLogin() {
         return getCurrent() != null;
     }

@@ -37,10 +37,6 @@ public class AppConfig {
         return instance;
     }
 
-    public static AppConfig getAppConfig() {
-        return getInstance();
-    }
-
     /** Loads the configuration from the server; the one in use stays until it arrives. */
     public static void refresh() {
         RetrofitFactory.INSTANCE.create(URLConfig.INSTANCE.getURL_API_V1()).create(Api.class).config()

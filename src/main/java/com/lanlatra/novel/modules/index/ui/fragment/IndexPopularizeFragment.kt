@@ -128,7 +128,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
      * 生成分享链接
      */
     private fun buildShareText(): String {
-        val link = AppConfig.getAppConfig().getPopularizeUrl()
+        val link = AppConfig.getInstance().getPopularizeUrl()
         val linkWithChannel = link.appendChannel(ChannelInfo.getInstance())
         // Without bound data the link carries only the channel, so text copied or encoded before
         // bindPopularize has no invite code.
@@ -141,7 +141,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
      *  加载推广文本
      */
     private fun loadPopularizeText() {
-        popularizeText = AppConfig.getAppConfig().getPopularizeText()
+        popularizeText = AppConfig.getInstance().getPopularizeText()
         titleDescView.text = popularizeText
     }
 
@@ -152,7 +152,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
         // Old rows are cleared first, so calling this again replaces the items instead of adding
         // them twice.
         contentLayout.removeAllViews()
-        AppConfig.getAppConfig().getPopularizeInfos()?.forEachIndexed { index, info ->
+        AppConfig.getInstance().getPopularizeInfos()?.forEachIndexed { index, info ->
             val itemView = View.inflate(contentLayout.context, R.layout.item_popularize_content, null)
             addContentItem(index, itemView)
             itemView.findViewById<TextView>(R.id.tv_popularize_title).text = info.title
@@ -234,7 +234,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
                 null
             )
             val appName =
-                Apps.getAppName(App.getApp())
+                Apps.getAppName(App.getInstance())
             frameView.findViewById<TextView>(R.id.tv_popularize_app_name).text = appName
             frameView.findViewById<TextView>(R.id.tv_save_hint).text =
                 "长按二维码 立即下载 $appName"
