@@ -41,7 +41,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
     IndexView, UserChangeListener, DownloadCallback {
 
     private val mainActivity: MainActivity = activity
-    private var loadingDialog: UpdateDialog? = null    //升级弹窗
+    private var updateDialog: UpdateDialog? = null    //升级弹窗
 
     var updateListener: AppUpdateListener = object : AppUpdateListener {
         override fun onUpdate(event: AppUpdateEvent?) {
@@ -73,7 +73,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
     }
 
     override fun start() {
-        loadingDialog?.isDownloading = true
+        updateDialog?.isDownloading = true
     }
 
 
@@ -87,7 +87,7 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         // The bookshelf click handler selects this position: 0 when the default tab is 1,
         // otherwise 1, so the bookstore and bookshelf items take the two lowest positions in
         // either order.
-        val classifyPosition = if (MainActivity.getDefaultTab() == 1) {
+        val bookshelfPosition = if (MainActivity.getDefaultTab() == 1) {
             0
         } else {
             1
@@ -124,11 +124,11 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
                 // 连续点两次刷新
 
                 view.pagerAdapter.bookshelfFragment.onTabPressed()
-                // Same double-press rule as the bookstore item, keyed on classifyPosition rather
+                // Same double-press rule as the bookstore item, keyed on bookshelfPosition rather
                 // than the default tab.
-                if (selectedTab != classifyPosition) {
-                    bottomNavBar.setSelected(classifyPosition)
-                    selectedTab = classifyPosition
+                if (selectedTab != bookshelfPosition) {
+                    bottomNavBar.setSelected(bookshelfPosition)
+                    selectedTab = bookshelfPosition
                 } else {
                     view.pagerAdapter.bookshelfFragment.onTabReselected()
                 }
@@ -378,14 +378,14 @@ class MainIndexPresenter(activity: MainActivity) : BasePresenter<MainActivity>(a
         val progress = (downloadSize / totalSize.toDouble() * 100).toInt()
         //设置当前进度
 
-        loadingDialog?.setProgress(progress)
+        updateDialog?.setProgress(progress)
     }
 
     override fun onDownloadFinished(file: File) {
-        loadingDialog?.isDownloading = false
+        updateDialog?.isDownloading = false
         // The dialog is dismissed on completion only while dialogShowing is false.
         if (dialogShowing.not()) {
-            loadingDialog?.dismiss()
+            updateDialog?.dismiss()
         }
     }
 

@@ -116,9 +116,9 @@ class PermissionRequesterFactory : PermissionHandlerFactory {
         }
 
         override fun onCreate() {
-            val needPermissions = requestPermissions()
+            val nothingPending = requestPermissions()
             // Resolved here only if nothing is pending; otherwise the result callback does it.
-            if (needPermissions && hasStoragePermission()) {
+            if (nothingPending && hasStoragePermission()) {
                 onPermissionsResolved(false)
             }
             created = true

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.novel.basic.mvp.BasePresenter
+import com.lanlatra.novel.modules_index.R
 
 /**
  * The main screen's bottom tabs: an icon and a title each, the selected one showing its checked
@@ -95,7 +96,7 @@ class BottomNavBar(context: Context, attrs: AttributeSet? = null) : LinearLayout
 
         fun setChecked(checked: Boolean) {
             icon.setImageResource(if (checked) builder.checkedIcon else builder.normalIcon)
-            title.setTextColor(if (checked) Color.parseColor("#E65C2E") else Color.parseColor("#666666"))
+            title.setTextColor(title.context.getColor(if (checked) R.color.colorPrimary else R.color.colorTextSecondary))
         }
     }
 

@@ -78,7 +78,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
         val hostLifecycle = activity?.lifecycle
         val resumeObserver = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                loadRewardAd()
+                refreshPopularize()
             }
         }
         hostLifecycle?.addObserver(resumeObserver)
@@ -100,7 +100,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
     private fun addContentItem(index: Int, itemView: View) {
         // The first item gets no top margin; every later one is spaced 25dp from the item above
         // it.
-        val paddingTop = if (index == 0) 0f else 25f
+        val topMarginDp = if (index == 0) 0f else 25f
 
         contentLayout.addView(
             itemView,
@@ -108,7 +108,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = BannerUtils.dp2px(paddingTop).toInt()
+                topMargin = BannerUtils.dp2px(topMarginDp).toInt()
             }
         )
     }
@@ -164,9 +164,8 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
      * 生成二维码
      */
     private fun generateQrCode() {
-        var bitmap: Bitmap
         val shareText = buildShareText()
-        bitmap = QrCodeEncoder().encode(
+        val bitmap = QrCodeEncoder().encode(
             shareText,
             BarcodeFormat.QR_CODE,
             ResourceUtils.dp2px(context, 160f),
@@ -215,7 +214,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
      * Any exception from the refresh is swallowed, so a failing refresh on resume or after an
      * award never reaches the caller.
      */
-    fun loadRewardAd() {
+    fun refreshPopularize() {
         try {
             presenter.refresh(true)
         } catch (e: Exception) {
@@ -270,10 +269,9 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_invite -> {
-                val proxy = popularizeBean
                 // A missing bean and a blank code are treated alike, so sharing never starts
                 // without an invite code to add to the link.
-                if (proxy?.getInviteCode().isNullOrBlank()) {
+                if (popularizeBean?.getInviteCode().isNullOrBlank()) {
                     ToastUtils.showContextToast(context, "邀请码异常，请稍后重试")
                 } else {
                     presenter.prepareShare()
@@ -335,7 +333,7 @@ class IndexPopularizeFragment : BaseFragment(R.layout.fragment_index_popularize)
     fun onAwardGranted() {
         setRefreshFlag(true)
         // 重新加载
-        loadRewardAd()
+        refreshPopularize()
     }
 
     override fun providePresenter(): Any = presenter

@@ -3,11 +3,11 @@ package app.reader.time
 import com.lanlatra.novel.sharebean.ReaderInfo
 
 // Stores the given reading time; both branches assign the same value.
-fun ReaderInfo.setReadingTime( l :Long ) {
+fun ReaderInfo.setReadingTime(time: Long) {
     // Zero and values older than the current dateline are stored unchanged.
-    if (l==0L || l < dateline) {
-        dateline = l
+    if (time == 0L || time < dateline) {
+        dateline = time
     } else {
-        dateline = l
+        dateline = time
     }
 }
