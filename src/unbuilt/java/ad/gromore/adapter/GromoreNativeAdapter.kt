@@ -50,7 +50,7 @@ class GromoreNativeAdapter(ads: AdSdk) : ExpressAdapter(ads) {
         // The size comes from the listener's slot handle when one exists. Otherwise the width is
         // the screen width and the height is 0.
         val width = if (handle != null) { handle.width() }  else {  SlotUtil.screenWidth(context) }
-        val hight: Number = if (handle != null) { handle.height() } else { 0 }
+        val height: Number = if (handle != null) { handle.height() } else { 0 }
         val gmBannerAd = GMBannerAd(ContextUtil.getActivity(context), posId)
         gmBannerAd.setAdBannerListener(object : GMBannerAdListener{
             override fun onAdOpened() { }
@@ -76,7 +76,7 @@ class GromoreNativeAdapter(ads: AdSdk) : ExpressAdapter(ads) {
 
         gmBannerAd.loadAd(GMAdSlotBanner.Builder()
             .setBannerSize(6)
-            .setImageAdSize(width.toInt(), hight.toInt())
+            .setImageAdSize(width.toInt(), height.toInt())
             .setAllowShowCloseBtn(true)
             .build(),
             object : GMBannerAdLoadCallback{
@@ -151,12 +151,12 @@ class GromoreNativeAdapter(ads: AdSdk) : ExpressAdapter(ads) {
         // Requires context to be set by loadNativeAd. With no slot handle, the !! throws if it is
         // still null.
         val width = if (handle != null) { handle.width() }  else {  SlotUtil.screenWidth(context!!) }
-        val hight = if (handle != null) { handle.height() } else { 0f }
+        val height = if (handle != null) { handle.height() } else { 0f }
         val nativeAdLoader = GMUnifiedNativeAd(context, posId)
         val adSlot = GMAdSlotNative.Builder() //百度
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
             .setAdStyleType(1)
-            .setImageAdSize(width.toInt(), hight.toInt())
+            .setImageAdSize(width.toInt(), height.toInt())
             .setAdCount(1)
             .build()
         AdSlot.Builder().setAdCount(2)

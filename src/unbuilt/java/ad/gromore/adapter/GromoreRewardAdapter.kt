@@ -2,6 +2,7 @@ package ad.gromore.adapter
 
 import ad.gromore.util.AdHandle
 import ad.gromore.util.ContextUtil
+import app.novel.modules.index.home.util.AppInfoUtils
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd
@@ -25,15 +26,15 @@ class GromoreRewardAdapter(ads: AdSdk) : RewardAdapter(ads) {
         mute: Boolean,
         listener: RewardCallback
     ): AdHandle {
-        val userId = User.c()?.b()?.toString()
+        val userId = User.getCurrent()?.id?.toString()
         val map = hashMapOf<String, String>()
         // Sent as custom data in a JSON string. memberId falls back to 0 when there is no user.
         // The fixed strings parse to 1 and 7, so the 0 fallbacks apply only to non-numeric values.
         map["gromoreExtra"] = JSONObject().apply {
-            put("memberId", User.c()?.g() ?: 0)
+            put("memberId", User.getCurrent()?.userId ?: 0)
             put("appId", "1".toIntOrNull() ?: 0)
             put("platformId", "7".toIntOrNull() ?: 0)
-            put("versionName", Apps.e(context))
+            put("versionName", AppInfoUtils.getAppVersionName(context))
             put("versionNumber", Apps.d(context).toString())
         }.toString()
 

@@ -23,10 +23,9 @@ public class CacheLoader implements LoadHandler {
 
 
     public static CacheEnv.CacheRequest findCacheRequest(LoadTask task) {
-        boolean enabled = CacheEnv.getInstance().isEnabled();
-        if (enabled) {
-            Object obj = task.getTag();
-            return (CacheEnv.CacheRequest) (obj instanceof CacheEnv.CacheRequest ? obj : null);
+        if (CacheEnv.getInstance().isEnabled()) {
+            Object tag = task.getTag();
+            return tag instanceof CacheEnv.CacheRequest ? (CacheEnv.CacheRequest) tag : null;
         }
         return null;
     }
@@ -96,9 +95,7 @@ public class CacheLoader implements LoadHandler {
                 }
             }
             inputStream.close();
-            byte[] array = baos.toByteArray();
-            byte[] decode = Native.de(array);
-            return decode;
+            return Native.de(baos.toByteArray());
         }
         return null;
     }

@@ -27,7 +27,7 @@ public class CancelRequest extends NamedRunnable {
     public void cancel() {
         try {
             PushObserver observer = connection.pushObserver;
-            if ((CancelPushObserver) observer == null) {
+            if (observer == null) {
                 throw null;
             }
             // Discard the pushed data, then reset the stream.

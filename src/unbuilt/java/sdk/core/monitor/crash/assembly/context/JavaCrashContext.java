@@ -32,13 +32,13 @@ public class JavaCrashContext extends CrashContext {
 
         // The params must be set on the report before enrich runs, since enrich receives both the
         // report and these same params.
-        ReportParams depends = ReportParams.create(context);
-        depends.setCommonParams(CrashEnvironment.getCommonParams().getParamsMap());
-        depends.setSettings(CrashEnvironment.getSettings().getValues());
-        depends.setConfigData(config.getConfigData());
-        ret.setParams(depends);
+        ReportParams reportParams = ReportParams.create(context);
+        reportParams.setCommonParams(CrashEnvironment.getCommonParams().getParamsMap());
+        reportParams.setSettings(CrashEnvironment.getSettings().getValues());
+        reportParams.setConfigData(config.getConfigData());
+        ret.setParams(reportParams);
 
-        ReportEnricher.enrich(ret, depends, crashType);
+        ReportEnricher.enrich(ret, reportParams, crashType);
 
         return ret;
     }
